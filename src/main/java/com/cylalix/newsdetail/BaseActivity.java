@@ -44,6 +44,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 					.beginTransaction();
 			mFrag = new LeftFragment();
 			t.replace(R.id.menu_frame, mFrag);
+			t.replace(R.id.menu_frame_bottom, new RightDetailFragment());
 			t.commit();
 		} else {
 			mFrag = (LeftFragment) this.getSupportFragmentManager()
@@ -100,6 +101,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 		}
 			return true;
 		case R.id.action_setting:
+			startActivity(new Intent(this, NewsDetailSetting.class));
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

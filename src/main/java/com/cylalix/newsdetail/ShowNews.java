@@ -56,9 +56,9 @@ public class ShowNews extends BaseActivity {
 		
 		
 		/*Khai báo biến để nối database tin tức*/
-		int position = getIntent().getIntExtra("Tam", 0);
+		int position = getIntent().getIntExtra("Lan", 0);
 		ArrayList<String> datas = getIntent().getStringArrayListExtra("LISTOFLIDS");
-		cid = getIntent().getIntExtra("Cuong", 0);
+		cid = getIntent().getIntExtra("Bao", 0);
 		
 		
 		
