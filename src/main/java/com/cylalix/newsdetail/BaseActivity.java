@@ -154,7 +154,8 @@ public class BaseActivity extends SlidingFragmentActivity {
 	private Intent getDefaultShareIntent() {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		// ShowNews.title and link are read once, when the options menu is created.
+		// ShowNews.title and link are read when the options menu is made; ShowNewsFragment has it
+		// made again once the article on screen is loaded.
 		intent.putExtra(Intent.EXTRA_SUBJECT, ShowNews.title);
 		intent.putExtra(Intent.EXTRA_TEXT, ShowNews.link);
 		return intent;

@@ -30,6 +30,7 @@ public class ShowNewsFragment extends Fragment {
 	View view;
 	public static String time;
 	public String lid;
+	public String url;
 	public ArrayList<String> links;	//Chứa tất cả các link ảnh của bài viết này
 
 	/* Các biến thể hiện giao diện */
@@ -79,6 +80,24 @@ public class ShowNewsFragment extends Fragment {
 
 	
 	
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		shareIfVisible();
+	}
+
+	/**
+	 * The reader's share item is built from ShowNews.title and link when its menu is made, so
+	 * the article on screen sets them, once loaded, and has the menu made again.
+	 */
+	private void shareIfVisible() {
+		if (getUserVisibleHint() && title != null && getActivity() != null) {
+			ShowNews.title = title;
+			ShowNews.link = url;
+			getActivity().supportInvalidateOptionsMenu();
+		}
+	}
+
 	/*Ham dung de set thoi gian va ten chuyen muc*/
 	private String getTime() {
 		
@@ -153,9 +172,7 @@ public class ShowNewsFragment extends Fragment {
 					title = element.getData().getLinfo().getTitle();
 				}
 
-				// set title and link of ShowNews
-				ShowNews.title = element.getData().getLinfo().getTitle();
-				ShowNews.link = element.getData().getLinfo().getUrl();
+				url = element.getData().getLinfo().getUrl();
 
 			} else {
 				return null;
@@ -168,7 +185,7 @@ public class ShowNewsFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-
+			shareIfVisible();
 		}
 
 	}

@@ -3,28 +3,147 @@ package com.cylalix.news;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.costum.android.widget.PullAndLoadListView;
+import com.cylalix.download.Datatype;
+import com.cylalix.newsdetail.ShowNews;
+import com.ixriro.android.appsetting.SettingManager;
+
+import history.HistoryDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 public class MainScreenTest extends AppTest {
 
+	/** Runs the launcher as Android starts it and returns the intent it starts. */
+	private Intent launch() throws Exception {
+		final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		waitFor(() -> launcher.isFinishing());
+		return shadowOf(launcher).getNextStartedActivity();
+	}
+
+	private MainActivity mainScreen() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+		waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getCount() > 2);
+		return main;
+	}
+
+	private static PullAndLoadListView list(MainActivity main) {
+		return (PullAndLoadListView) main.findViewById(R.id.news_pull_and_load_listview);
+	}
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("vietnam", Context.MODE_PRIVATE);
+	}
+
 	@Test
-	public void launcherOpensMainScreenWithFirstCategoryFromServer() throws Exception {
-		final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-		waitFor(() -> shadowOf(launcher).getNextStartedActivity() != null || launcher.isFinishing());
-		assertNotNull(LauncherActivity.getAppSetting());
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void launcherSavesSettingAndOpensMainScreen() throws Exception {
+		MainActivity.SID = 5;
+		Intent next = launch();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, MainActivity.SID);
+		assertEquals("ca-app-pub-0000000000000000/0000000001", LauncherActivity.getAdsSetting().getAD_UNIT_ID_POPUP());
+		SettingManager saved = new SettingManager(RuntimeEnvironment.getApplication());
+		saved.loadSavedAppSetting();
+		assertEquals(1, saved.getAppSetting().getAds().getBanner().size());
+	}
+
+	@Test
+	public void firstRunEnablesFirstEightSourcesInIndexOrder() throws Exception {
+		launch();
+		for (int i = 0; i < NameAndCategory.NAME.length; i++) {
+			assertEquals(i < 8, prefs().getBoolean(NameAndCategory.NAME[i] + "bl", false));
+			assertEquals(i, prefs().getInt(NameAndCategory.NAME[i] + "int", -1));
+		}
+	}
+
+	@Test
+	public void startingSourceIsEnabledOneWithLowestOrder() throws Exception {
+		prefs().edit().putInt("Zing Newsint", 5).putBoolean("Zing Newsbl", true)
+				.putInt("VnExpressint", 3).putBoolean("VnExpressbl", true)
+				.putInt("Dân Tríint", 0).putBoolean("Dân Tríbl", false)
+				.putInt("Kênh 14int", 1).putBoolean("Kênh 14bl", true).commit();
+		launch();
+		assertEquals(5, MainActivity.SID);
+
+		prefs().edit().putBoolean("Zing Newsbl", false).putBoolean("VnExpressbl", false)
+				.putBoolean("Kênh 14bl", false).commit();
+		MainActivity.SID = 7;
+		launch();
+		assertEquals(7, MainActivity.SID);
+	}
+
+	@Test
+	public void mainScreenShowsSourceTabsAndBanner() throws Exception {
+		MainActivity main = mainScreen();
 		assertEquals("Zing News", main.getSupportActionBar().getTitle());
-		waitFor(() -> {
-			ListView list = (ListView) main.findViewById(R.id.news_pull_and_load_listview);
-			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 2;
-		});
-		ListView list = (ListView) main.findViewById(R.id.news_pull_and_load_listview);
-		assertEquals(12, list.getAdapter().getCount());
+		ViewPager pager = (ViewPager) main.findViewById(R.id.content_frame_pager);
+		assertEquals(10, pager.getAdapter().getCount());
+		assertEquals("Ôtô Xe Máy", pager.getAdapter().getPageTitle(9));
+		assertTrue(main.findViewById(R.id.bannerComb).isShown());
+		assertEquals("Từ Điển Việt", ((android.widget.TextView) main.findViewById(R.id.moregame_item_title)).getText());
+	}
+
+	@Test
+	public void categoryListShowsServerArticlesFirstRowLarge() throws Exception {
+		MainActivity main = mainScreen();
+		PullAndLoadListView list = list(main);
+		assertEquals(12, list.getCount());
+		assertEquals("Tin Xã hội số 1", ((Datatype) list.getItemAtPosition(1)).getTitle());
+		assertEquals("Tin Xã hội số 10", ((Datatype) list.getItemAtPosition(10)).getTitle());
+		View first = list.getAdapter().getView(1, null, list);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.news_model_up_relativelayout).getVisibility());
+		assertEquals(View.GONE, first.findViewById(R.id.news_model_relativelayout).getVisibility());
+		View second = list.getAdapter().getView(2, null, list);
+		assertEquals(View.GONE, second.findViewById(R.id.news_model_up_relativelayout).getVisibility());
+	}
+
+	@Test
+	public void pullToRefreshReplacesRows() throws Exception {
+		final PullAndLoadListView list = list(mainScreen());
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 600, 0));
+		waitFor(() -> list.getCount() == 17);
+		assertEquals("Tin Xã hội số 1", ((Datatype) list.getItemAtPosition(1)).getTitle());
+		assertEquals("Tin Xã hội số 10", ((Datatype) list.getItemAtPosition(10)).getTitle());
+	}
+
+	@Test
+	public void loadMoreAppendsOnlyRowsPastThoseShown() throws Exception {
+		final PullAndLoadListView list = list(mainScreen());
+		for (int rows : new int[] { 27, 32 })
+			waitFor(() -> {
+				list.scrollListBy(list.getHeight());
+				return list.getCount() == rows;
+			});
+		for (int i = 1; i <= 30; i++)
+			assertTrue(((Datatype) list.getItemAtPosition(i)).getTitle().endsWith("số " + i));
+	}
+
+	@Test
+	public void tappedArticleGoesToHistoryAndOpensReaderAtIt() throws Exception {
+		MainActivity main = mainScreen();
+		list(main).performItemClick(null, 3, 0);
+		assertEquals("4998", HistoryDatabase.getAllData(main).get(0).getLid());
+		assertEquals("Tin Kinh tế số 3", HistoryDatabase.getAllData(main).get(0).getTitle());
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShowNews.class.getName(), intent.getComponent().getClassName());
+		ShowNews reader = Robolectric.buildActivity(ShowNews.class, intent).setup().get();
+		ViewPager pager = (ViewPager) reader.findViewById(com.cylalix.news.R.id.news_detail_list_view_pager);
+		assertEquals(10, pager.getAdapter().getCount());
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals(999, ShowNews.cid);
 	}
 }
