@@ -118,10 +118,10 @@ public class HistoryListViewAdapter extends BaseAdapter {
         } else {
             for (HistoryDatatype item : contain) {
                 String valueSentence = item.getTitle();
-                // Both sides are put in NFD form, so a precomposed letter and its base-plus-mark
-                // form compare equal. A query "cafe" then matches the title "Café".
-                valueSentence = Normalizer.normalize(valueSentence, Normalizer.Form.NFD).toLowerCase();
-                charText = Normalizer.normalize(charText, Normalizer.Form.NFD).toLowerCase();
+                // Both sides are put in NFD form with the marks dropped, so accents are ignored. A
+                // query "cafe" then matches the title "Café", and "tin xa hoi" "Tin Xã hội".
+                valueSentence = Normalizer.normalize(valueSentence, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase();
+                charText = Normalizer.normalize(charText, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase();
                 if (valueSentence.contains(charText)) {
                     save.add(item);
                 }

@@ -104,11 +104,11 @@ public class AddingListViewAdapter extends BaseAdapter {
 			for (AddingDatatype bl : contain) {
 				String temp = bl.getTitle();
 				temp = Normalizer.normalize(temp, Normalizer.Form.NFD)
-						.toLowerCase();
-				// Both sides are in NFD, so composed and decomposed forms of the same accented
-				// letter compare equal.
+						.replaceAll("\\p{M}", "").toLowerCase();
+				// Both sides are in NFD with the marks dropped, so accents are ignored: "dan tri"
+				// matches "Dân Trí".
 				charText = Normalizer.normalize(charText, Normalizer.Form.NFD)
-						.toLowerCase();
+						.replaceAll("\\p{M}", "").toLowerCase();
 				if (temp.contains(charText)) {
 					buffer.add(bl);
 				}

@@ -2,8 +2,10 @@ package com.cylalix.news;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.costum.android.widget.PullAndLoadListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -14,6 +16,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,5 +54,23 @@ public abstract class AppTest {
 				throw new AssertionError("timed out");
 			Thread.sleep(10);
 		}
+	}
+
+	/** Runs the launcher as Android starts it and returns the intent it starts. */
+	protected static Intent launch() throws Exception {
+		final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		waitFor(() -> launcher.isFinishing());
+		return shadowOf(launcher).getNextStartedActivity();
+	}
+
+	protected static MainActivity mainScreen() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+		waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getCount() > 2);
+		return main;
+	}
+
+	protected static PullAndLoadListView list(MainActivity main) {
+		return (PullAndLoadListView) main.findViewById(R.id.news_pull_and_load_listview);
 	}
 }

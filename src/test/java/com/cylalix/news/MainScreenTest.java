@@ -24,24 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MainScreenTest extends AppTest {
 
-	/** Runs the launcher as Android starts it and returns the intent it starts. */
-	private Intent launch() throws Exception {
-		final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		waitFor(() -> launcher.isFinishing());
-		return shadowOf(launcher).getNextStartedActivity();
-	}
-
-	private MainActivity mainScreen() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
-		waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getCount() > 2);
-		return main;
-	}
-
-	private static PullAndLoadListView list(MainActivity main) {
-		return (PullAndLoadListView) main.findViewById(R.id.news_pull_and_load_listview);
-	}
-
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("vietnam", Context.MODE_PRIVATE);
 	}
