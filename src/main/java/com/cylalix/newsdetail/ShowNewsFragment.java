@@ -30,7 +30,7 @@ public class ShowNewsFragment extends Fragment {
 	View view;
 	public static String time;
 	public String lid;
-	public String url;
+	public String link;
 	public ArrayList<String> links;	//Chứa tất cả các link ảnh của bài viết này
 
 	/* Các biến thể hiện giao diện */
@@ -93,7 +93,7 @@ public class ShowNewsFragment extends Fragment {
 	private void shareIfVisible() {
 		if (getUserVisibleHint() && title != null && getActivity() != null) {
 			ShowNews.title = title;
-			ShowNews.link = url;
+			ShowNews.link = link;
 			getActivity().supportInvalidateOptionsMenu();
 		}
 	}
@@ -172,7 +172,7 @@ public class ShowNewsFragment extends Fragment {
 					title = element.getData().getLinfo().getTitle();
 				}
 
-				url = element.getData().getLinfo().getUrl();
+				link = element.getData().getLinfo().getUrl();
 
 			} else {
 				return null;

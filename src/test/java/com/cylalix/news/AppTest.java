@@ -36,11 +36,10 @@ public abstract class AppTest {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
 	}
 
+	/** The proxy setting stays on the stopped server, so requests left over fail at once. */
 	@After
 	public void stopServer() {
 		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,0 +1,145 @@
+package com.cylalix.newsdetail;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import bookmark.BookmarkDatabase;
+
+import com.costum.android.widget.PullAndLoadListView;
+import com.cylalix.download.Datatype;
+import com.cylalix.news.AppTest;
+import com.cylalix.news.MainActivity;
+import com.cylalix.news.R;
+
+import history.HistoryDatabase;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+public class ReaderTest extends AppTest {
+
+	/** Opens the reader the way a category row does, at the given article, and waits for it. */
+	private static ShowNews reader(int position) throws Exception {
+		MainActivity.SID = 1;
+		Intent intent = new Intent().putExtra("Lan", position).putExtra("Bao", 999).putStringArrayListExtra("LISTOFLIDS",
+				new ArrayList<String>(Arrays.asList("5000", "4999", "4998", "4997")));
+		ShowNews reader = Robolectric.buildActivity(ShowNews.class, intent).setup().get();
+		waitFor(() -> html(NewsDetailListFragment.arr.get(position)) != null && ShowNews.title != null);
+		return reader;
+	}
+
+	private static String html(ShowNewsFragment page) {
+		return page.wv == null || shadowOf(page.wv).getLastLoadDataWithBaseURL() == null ? null
+				: shadowOf(page.wv).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void readerShowsTappedArticleWithSourceAndDateLine() throws Exception {
+		reader(2);
+		String html = html(NewsDetailListFragment.arr.get(2));
+		assertTrue(html.contains("<h3>Tin Kinh tế số 3</h3>"));
+		assertTrue(html.contains("Zing News . </font>"));
+		assertTrue(html.contains("GMT+7"));
+		assertTrue(html.contains("/img/4998-1.png"));
+	}
+
+	@Test
+	public void readerMenuListsCategoryHighlightsRefreshesLoadsMoreAndOpens() throws Exception {
+		LeftFragment.detail_item_selected = 1;
+		ShowNews reader = reader(1);
+		final PullAndLoadListView list = (PullAndLoadListView) reader.findViewById(R.id.pull_and_load_listview);
+		waitFor(() -> list.getCount() == 17);
+		assertEquals("Tin Thế giới số 2", ((Datatype) list.getItemAtPosition(2)).getTitle());
+		View current = list.getAdapter().getView(2, null, list);
+		assertNotNull(current.findViewById(R.id.left_news_detail_model_relativelayout).getBackground());
+		assertNull(list.getAdapter().getView(3, null, list).findViewById(R.id.left_news_detail_model_relativelayout).getBackground());
+
+		ShowNews.sliding.showMenu();
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return list.getCount() == 27;
+		});
+		waitFor(() -> {
+			list.scrollListBy(-list.getHeight());
+			return list.getFirstVisiblePosition() == 0;
+		});
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 600, 0));
+		waitFor(() -> list.getCount() == 17);
+
+		list.performItemClick(null, 5, 0);
+		assertEquals("4996", HistoryDatabase.getAllData(reader).get(0).getLid());
+		assertEquals(4, LeftFragment.detail_item_selected);
+		assertFalse(reader.findViewById(R.id.menu_frame).isShown());
+		waitFor(() -> NewsDetailListFragment.arr.size() == 15);
+	}
+
+	@Test
+	public void bookmarkItemAndPanelSaveArticleOnScreen() throws Exception {
+		ShowNews reader = reader(1);
+		shadowOf(reader).clickMenuItem(R.id.bookmark);
+		assertEquals("Tin Thế giới số 2", BookmarkDatabase.getAllData(reader).get(0).getTitle());
+		assertEquals("4999", BookmarkDatabase.getAllData(reader).get(0).getLid());
+		assertEquals(R.drawable.checked_bookmark,
+				shadowOf(BaseActivity.menu.getItem(1).getIcon()).getCreatedFromResId());
+		reader.findViewById(R.id.right_news_detail_fragment_layout2).performClick();
+		assertEquals(2, BookmarkDatabase.getAllData(reader).size());
+		assertEquals("Lưu Tin", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shareIntentCarriesTitleAndLinkOfArticleOnScreen() throws Exception {
+		ShowNews reader = reader(2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Object model = ReflectionHelpers.callStaticMethod(Class.forName("com.actionbarsherlock.widget.ActivityChooserModel"),
+				"get", ClassParameter.from(Context.class, reader),
+				ClassParameter.from(String.class, "share_history.xml"));
+		Intent share = ReflectionHelpers.callInstanceMethod(model, "getIntent");
+		assertEquals("Tin Kinh tế số 3", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("http://news.example/article/4998.html", share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void tappedImageOpensViewerWithCounterAndSaves() throws Exception {
+		reader(0);
+		ShowNewsFragment page = NewsDetailListFragment.arr.get(0);
+		String link = server.base() + "/img/5000-2.png";
+		assertTrue(shadowOf(page.wv).getWebViewClient().shouldOverrideUrlLoading(page.wv, link));
+		Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
+		ShowImageActivity viewer = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+		assertEquals("2/2", ((TextView) viewer.findViewById(R.id.newsdetail_show_image_textview)).getText());
+		shadowOf(viewer).clickMenuItem(R.id.show_image);
+		waitFor(() -> "Tải thành công".equals(ShadowToast.getTextOfLatestToast()));
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "Download").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().startsWith("Tin Xã hội số 1-"));
+	}
+
+	@Test
+	public void imageSaveRefusesTitleLeavingDownload() throws Exception {
+		Intent intent = new Intent().putExtra("CONTENT", "c").putExtra("TITLE", "../../escape")
+				.putStringArrayListExtra("IMAGE LINKS", new ArrayList<String>(Arrays.asList(server.base() + "/img/a.png")));
+		ShowImageActivity viewer = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+		assertFalse(viewer.saveImageToExternalStorage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Download").listFiles().length);
+	}
+}
