@@ -23,6 +23,7 @@ import java.util.ArrayList;
 public class HistoryActivity extends SherlockActivity {
 	ArrayList<HistoryDatatype> datas;
 	HistoryListViewAdapter adapter;
+	SearchView searchView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class HistoryActivity extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getSupportMenuInflater().inflate(R.menu.adding, menu);
 		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-		SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
+		searchView = new SearchView(getSupportActionBar().getThemedContext());
 		searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 		menu.findItem(R.id.adding_action_search).setActionView(searchView);
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -105,7 +105,7 @@ public class HistoryDatabase {
 
             HistoryDatatype item = new HistoryDatatype(id, time, image, title, lid, null);
             save.add(item);
-        } while (cursor.moveToPrevious() && cursor.getPosition() > count - PosA - PosB);
+        } while (cursor.moveToPrevious() && cursor.getPosition() >= count - PosA - PosB);
         db.close();
         return save;
     }
