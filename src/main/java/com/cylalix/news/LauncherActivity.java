@@ -42,6 +42,7 @@ public class LauncherActivity extends Activity {
 	SharedPreferences sharedpreference;
 	private SettingManager settingManager;
 	ProgressDialog progress;
+	private Thread thead;
 	/**
 	 * These are static so MainActivity can read them after this activity has finished. They stay
 	 * null when neither the server nor the saved copy gives a setting.
@@ -136,7 +137,7 @@ public class LauncherActivity extends Activity {
 		
 		// Preference access and category selection run off the UI thread. Their result is
 		// delivered only through MainActivity.SID.
-		Thread thead=new Thread(new Runnable() {		
+		thead=new Thread(new Runnable() {		
 	        public void run() {
 	        	sharedpreference=getSharedPreferences(SHARED_PREFERENCED_NAME,Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor;
@@ -272,6 +273,11 @@ public class LauncherActivity extends Activity {
 				}
 			}
 
+			// MainActivity reads the source that the preference thread picks: wait for it.
+			try {
+				thead.join();
+			} catch (InterruptedException e) {
+			}
 			Intent intent = new Intent(LauncherActivity.this,
 					MainActivity.class);
 			startActivity(intent);

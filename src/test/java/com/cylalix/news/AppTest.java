@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.costum.android.widget.PullAndLoadListView;
+import com.cylalix.download.MySingleton;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -29,6 +32,12 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// A new app process would start with a new request queue: the old one may hold requests
+		// whose answers went to the previous test's main looper.
+		MySingleton old = ReflectionHelpers.getStaticField(MySingleton.class, "instance");
+		if (old != null)
+			ReflectionHelpers.<RequestQueue>getField(old, "requestQueue").stop();
+		ReflectionHelpers.setStaticField(MySingleton.class, "instance", null);
 		server = new StandInServer(new File("stubs/data"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));

@@ -39,6 +39,7 @@ public class ReaderTest extends AppTest {
 	/** Opens the reader the way a category row does, at the given article, and waits for it. */
 	private static ShowNews reader(int position) throws Exception {
 		MainActivity.SID = 1;
+		ShowNews.title = null;
 		Intent intent = new Intent().putExtra("Lan", position).putExtra("Bao", 999).putStringArrayListExtra("LISTOFLIDS",
 				new ArrayList<String>(Arrays.asList("5000", "4999", "4998", "4997")));
 		ShowNews reader = Robolectric.buildActivity(ShowNews.class, intent).setup().get();
