@@ -52,7 +52,7 @@ public class LeftFragment extends Fragment {
 	public ArrayList<NewsItem> array = new ArrayList<NewsItem>();
 	public int start =1;
 	/**
-	 * Load-more asks for size+10 articles, 25 with the default of 15.
+	 * Each load-more asks for 10 more articles than the last, 25 first with the default of 15.
 	 */
 	public int size =15;
 
@@ -173,7 +173,7 @@ public class LeftFragment extends Fragment {
 			public void onLoadMore() {						
 				// Load-more does not page by offset. It requests again from firstlid=0 with a
 				// larger count, so the response repeats the rows already shown at its front.
-				String url ="http://newsreader2.me.zing.vn/mrm/ver2/article?&includearticleinfo=true&sid="+String.valueOf(MainActivity.SID)+"&count="+String.valueOf(size+10)+"&articleinfocount=100&contentencodinggzip=false&firstlid=0&method=get_update_article_list_by_category&cid="+String.valueOf(ShowNews.cid);
+				String url ="http://newsreader2.me.zing.vn/mrm/ver2/article?&includearticleinfo=true&sid="+String.valueOf(MainActivity.SID)+"&count="+String.valueOf(size += 10)+"&articleinfocount=100&contentencodinggzip=false&firstlid=0&method=get_update_article_list_by_category&cid="+String.valueOf(ShowNews.cid);
 				StringRequest req = new StringRequest(url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

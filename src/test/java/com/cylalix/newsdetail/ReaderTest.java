@@ -74,10 +74,11 @@ public class ReaderTest extends AppTest {
 		assertNull(list.getAdapter().getView(3, null, list).findViewById(R.id.left_news_detail_model_relativelayout).getBackground());
 
 		ShowNews.sliding.showMenu();
-		waitFor(() -> {
-			list.scrollListBy(list.getHeight());
-			return list.getCount() == 27;
-		});
+		for (int rows : new int[] { 27, 32 })
+			waitFor(() -> {
+				list.scrollListBy(list.getHeight());
+				return list.getCount() == rows;
+			});
 		waitFor(() -> {
 			list.scrollListBy(-list.getHeight());
 			return list.getFirstVisiblePosition() == 0;
