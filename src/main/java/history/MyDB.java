@@ -4,15 +4,20 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The store's connection: opens this package's SqlHelper for writing and hands its calls on.
+ * The history store's connection: opens a SqlHelper for writing and hands the store's calls on.
  */
 public class MyDB {
 	private SQLiteDatabase db;
 
 	public MyDB(Context context) {
-		db = new SqlHelper(context).getWritableDatabase();
+		this(new SqlHelper(context));
+	}
+
+	protected MyDB(SQLiteOpenHelper helper) {
+		db = helper.getWritableDatabase();
 	}
 
 	public long insert(String table, String nullColumnHack, ContentValues values) {
