@@ -45,13 +45,11 @@ public class StartApp {
 			return;
 		}
 		Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-		Intent next;
-		while ((next = shadowOf(launcher).getNextStartedActivity()) == null)
-			run(20);
+		AppTest.waitFor(() -> launcher.isFinishing());
+		Intent next = shadowOf(launcher).getNextStartedActivity();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.news_pull_and_load_listview);
-		while (list.getAdapter() == null)
-			run(20);
+		AppTest.waitFor(() -> list.getAdapter() != null);
 		run(500);
 		System.out.println("== action bar: " + main.getSupportActionBar().getTitle());
 		ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) main.findViewById(R.id.content_frame_tabs)).getChildAt(0);
