@@ -58,16 +58,20 @@ public class FragmentDatatype extends Fragment {
 		
 		}
 	/**
-	 * pos indexes NameAndCategory.Cid. When the system recreates the fragment it uses the
-	 * no-argument constructor, so pos is then 0.
+	 * pos indexes NameAndCategory.Cid. It is kept in the arguments too, which the system hands
+	 * back when it recreates the fragment through the no-argument constructor.
 	 */
 	public FragmentDatatype(int position){
 		pos = position;
+		Bundle args = new Bundle();
+		args.putInt("pos", position);
+		setArguments(args);
 	}
 		
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
+		pos = getArguments().getInt("pos");
 
 		// The wrapper FrameLayout fills its parent; the inflated layout is placed inside it and
 		// the wrapper is what onCreateView returns.
@@ -81,6 +85,9 @@ public class FragmentDatatype extends Fragment {
 	    
 	    listview = (PullAndLoadListView) view.findViewById(R.id.news_pull_and_load_listview);
 	    progressbar = (ProgressBar) view.findViewById(R.id.news_pull_and_load_listview_progressBar);
+	    // The adapter is there before any answer, so a refresh or load more may come first.
+	    adapter = new ListViewAdapter(datas,MainActivity.context);
+	    listview.setAdapter(adapter);
 
 	    fl.addView(view);
 	    String url = "http://newsreader2.me.zing.vn/mrm/ver2/article?&includearticleinfo=true&sid="+MainActivity.SID+"&count=10&articleinfocount=100&contentencodinggzip=false&firstlid=0&method=get_update_article_list_by_category&cid="+String.valueOf(NameAndCategory.Cid[pos]);
@@ -91,10 +98,11 @@ public class FragmentDatatype extends Fragment {
 	        public void onResponse(JSONObject response) {
 	            Gson gson = new Gson();
 	            total = gson.fromJson(response.toString(), NewsTotal.class);
+	            datas.clear();
 	            
 				// Row i is built from linfo i, so a list row and the article the click handler
 				// looks up share the same index.
-				for(int i=0; i < total.getData().getLids().size(); i++){
+				for(int i=0; i < total.getData().getLinfos().size(); i++){
 					
 					Datatype element = new Datatype(null,
 							total.getData().getLinfos().get(i).getImage(),
@@ -105,7 +113,6 @@ public class FragmentDatatype extends Fragment {
 				adapter = new ListViewAdapter(datas,MainActivity.context);
 				listview.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				// The progress bar is hidden only on success; after an error it stays visible.
 				progressbar.setVisibility(View.INVISIBLE);
 
 	        }
@@ -113,6 +120,7 @@ public class FragmentDatatype extends Fragment {
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
 	        	Log.d("Minh", error.toString());
+	        	progressbar.setVisibility(View.INVISIBLE);
 	        }
 	    });
 	    
@@ -178,8 +186,6 @@ public class FragmentDatatype extends Fragment {
 	            				datas.add(element);	
 	            				}
 	            				adapter.notifyDataSetChanged();
-	            				// The refresh indicator is reset only on success; the error path
-	            				// leaves it running.
 	            				listview.onRefreshComplete();
 	            	        }
 	            	    }, new Response.ErrorListener() {
@@ -187,6 +193,7 @@ public class FragmentDatatype extends Fragment {
 	            	        public void onErrorResponse(VolleyError error) {
 
 	            	        	Log.d("Minh", error.toString());
+	            	        	listview.onRefreshComplete();
 	            	        }
 	            	    });
 	            	    MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);	
@@ -211,11 +218,12 @@ public class FragmentDatatype extends Fragment {
 	 	         	 Gson gson = new Gson();
 	 	             total = gson.fromJson(response,NewsTotal.class);
 	 	            
-	 				// The server returns the list from the first article each time, so only
-	 				// entries past what is already shown are appended. Example: 10 rows shown and
-	 				// 25 returned gives rows 10 to 24. This assumes the response starts with the
-	 				// same articles already listed.
-	 				for(int i=datas.size(); i < total.getData().getLinfos().size(); i++){
+	 				// The server returns the list from the first article each time, and articles
+	 				// published since then shift it, so the rows are built again from the answer
+	 				// to stay index-aligned with total. Example: 10 rows shown and 25 returned
+	 				// gives 25 rows.
+	 				datas.clear();
+	 				for(int i=0; i < total.getData().getLinfos().size(); i++){
 	 					
 	 					Datatype element = new Datatype(null,
 	 							total.getData().getLinfos().get(i).getImage(),
@@ -231,6 +239,8 @@ public class FragmentDatatype extends Fragment {
 	 	         @Override
 	 	         public void onErrorResponse(VolleyError error) {
 	 	         	Log.d("Minh", error.toString());
+	 	         	size -= 10;
+	 	         	listview.onLoadMoreComplete();
 	 	         }
 	 	     });
 	 	    MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);		 	     

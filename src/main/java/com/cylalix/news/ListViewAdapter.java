@@ -58,8 +58,8 @@ public class ListViewAdapter extends BaseAdapter {
 		TextView upDes=(TextView)view.findViewById(R.id.news_model_up_textview3);
 		
 		ImageView img=(ImageView)view.findViewById(R.id.news_model_imageview);
-		TextView title=(TextView)view.findViewById(R.id.news_model_textview1);
-		TextView des=(TextView)view.findViewById(R.id.news_model_textview3);
+		final TextView title=(TextView)view.findViewById(R.id.news_model_textview1);
+		final TextView des=(TextView)view.findViewById(R.id.news_model_textview3);
 		
 		RelativeLayout uplayout=(RelativeLayout)view.findViewById(R.id.news_model_up_relativelayout);
 		RelativeLayout downlayout=(RelativeLayout)view.findViewById(R.id.news_model_relativelayout);
@@ -131,11 +131,16 @@ public class ListViewAdapter extends BaseAdapter {
             des.setText(datas.get(position).getDescription());
             
             // A 3-line title leaves room for 1 description line, and 4 or more lines leave none.
-            // Shorter titles keep the layout's own limit.
-            if(title.getLineCount()==3)
-                des.setMaxLines(1); 
-            else if(title.getLineCount()>=4)
-                des.setMaxLines(0); 
+            // Shorter titles keep the layout's own limit. The lines are counted once the title
+            // is laid out.
+            title.post(new Runnable() {
+                public void run() {
+                    if(title.getLineCount()==3)
+                        des.setMaxLines(1); 
+                    else if(title.getLineCount()>=4)
+                        des.setMaxLines(0); 
+                }
+            });
         
             des.setTextSize(18f);
             des.setTextColor(Color.BLACK);

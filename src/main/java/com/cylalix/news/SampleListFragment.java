@@ -45,8 +45,8 @@ public class SampleListFragment extends ListFragment {
 		pager = (ViewPager) view.findViewById(R.id.content_frame_pager);
 
 		// The state adapter creates pages on demand and may destroy off-screen ones, keeping only
-		// their saved state.
-		adapter = new MyPagerAdapter(getFragmentManager());
+		// their saved state. The pages belong to this fragment, so they go with it.
+		adapter = new MyPagerAdapter(getChildFragmentManager());
 		pager.setAdapter(adapter);
 
 		// The strip reads the pager's adapter to build its tabs, so setAdapter has to come first.

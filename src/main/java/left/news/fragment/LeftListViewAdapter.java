@@ -53,7 +53,7 @@ public class LeftListViewAdapter extends BaseAdapter implements DragSortListView
 	@Override
 	public long getItemId(int position)
 	{
-		return 0;
+		return datas.get(position).getSid();
 	}
 	
 	@Override
@@ -107,11 +107,18 @@ public class LeftListViewAdapter extends BaseAdapter implements DragSortListView
 		}
 		editor.commit();
 		
-		// keep the highlight on the moved item
+		// keep the highlight on the selected item, moved or shifted by the move
 		if (from==LeftFragement.ITEM_SELECTED_ITEM)
 		{
-			// Only the moved item's index is followed.
 			LeftFragement.ITEM_SELECTED_ITEM=to;
+		}
+		else if (from<LeftFragement.ITEM_SELECTED_ITEM && to>=LeftFragement.ITEM_SELECTED_ITEM)
+		{
+			LeftFragement.ITEM_SELECTED_ITEM--;
+		}
+		else if (from>LeftFragement.ITEM_SELECTED_ITEM && to<=LeftFragement.ITEM_SELECTED_ITEM)
+		{
+			LeftFragement.ITEM_SELECTED_ITEM++;
 		}
 		notifyDataSetChanged();
 	}

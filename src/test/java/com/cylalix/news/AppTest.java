@@ -1,5 +1,6 @@
 package com.cylalix.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +11,17 @@ import com.costum.android.widget.PullAndLoadListView;
 import com.cylalix.download.MySingleton;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -29,6 +38,10 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected StandInServer server;
+	private HttpServer canned;
+	/** What threads died of during the test: on a device, any one of these ends the app. */
+	private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+	private Thread.UncaughtExceptionHandler handler;
 
 	@Before
 	public void startServer() throws Exception {
@@ -38,6 +51,8 @@ public abstract class AppTest {
 		if (old != null)
 			ReflectionHelpers.<RequestQueue>getField(old, "requestQueue").stop();
 		ReflectionHelpers.setStaticField(MySingleton.class, "instance", null);
+		handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		server = new StandInServer(new File("stubs/data"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -49,6 +64,54 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (canned != null)
+			canned.stop(0);
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+	}
+
+	/** Lets background work end, for up to a second, and fails if a thread died of an exception. */
+	protected void assertNoCrash() throws Exception {
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> !crashes.isEmpty() || System.currentTimeMillis() > end);
+		assertEquals("[]", crashes.toString());
+	}
+
+	/** Starts the stand-in server again, on a copy of its data with these rows published on top. */
+	protected void restartServer(String... newRows) throws Exception {
+		server.stop();
+		File dir = Files.createTempDirectory("data").toFile();
+		for (File file : new File("stubs/data").listFiles())
+			Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
+		List<String> rows = new ArrayList<String>(Arrays.asList(newRows));
+		rows.addAll(Files.readAllLines(new File(dir, "articles.tsv").toPath(), StandardCharsets.UTF_8));
+		Files.write(new File(dir, "articles.tsv").toPath(), rows, StandardCharsets.UTF_8);
+		server = new StandInServer(dir);
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	/** Answers each request whose query names one of these API methods with the JSON after it. */
+	protected void answer(String... methodAndJson) throws Exception {
+		server.stop();
+		canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		canned.createContext("/", ex -> {
+			String body = "{}";
+			for (int i = 0; i < methodAndJson.length; i += 2)
+				if (ex.getRequestURI().getQuery().contains("method=" + methodAndJson[i]))
+					body = methodAndJson[i + 1];
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		canned.start();
+		System.setProperty("http.proxyPort", String.valueOf(canned.getAddress().getPort()));
+	}
+
+	/** Pulls the list down from its top and lets go, as a user asks for a refresh. */
+	protected static void pull(PullAndLoadListView list) {
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 5, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 50, 600, 0));
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.costum.android.widget.PullAndLoadListView;
@@ -21,6 +19,7 @@ import history.HistoryDatabase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class MainScreenTest extends AppTest {
 
@@ -93,17 +92,14 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void pullToRefreshReplacesRows() throws Exception {
 		final PullAndLoadListView list = list(mainScreen());
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 600, 0));
+		pull(list);
 		waitFor(() -> list.getCount() == 17);
 		assertEquals("Tin Xã hội số 1", ((Datatype) list.getItemAtPosition(1)).getTitle());
 		assertEquals("Tin Xã hội số 10", ((Datatype) list.getItemAtPosition(10)).getTitle());
 	}
 
 	@Test
-	public void loadMoreAppendsOnlyRowsPastThoseShown() throws Exception {
+	public void loadMoreShowsRowsInServerOrder() throws Exception {
 		final PullAndLoadListView list = list(mainScreen());
 		for (int rows : new int[] { 27, 32 })
 			waitFor(() -> {
@@ -112,6 +108,54 @@ public class MainScreenTest extends AppTest {
 			});
 		for (int i = 1; i <= 30; i++)
 			assertTrue(((Datatype) list.getItemAtPosition(i)).getTitle().endsWith("số " + i));
+
+		restartServer("1\t0\t6000\tTin mới nhất\tMô tả ngắn của tin mới nhất.");
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return list.getCount() == 33;
+		});
+		assertEquals("Tin mới nhất", ((Datatype) list.getItemAtPosition(1)).getTitle());
+		assertEquals("Tin Xã hội số 1", ((Datatype) list.getItemAtPosition(2)).getTitle());
+	}
+
+	@Test
+	public void categoryListShowsArticlesOfAnswerWithFewerInfosThanLids() throws Exception {
+		Intent next = launch();
+		answer("get_update_article_list_by_category", "{\"data\":{\"lids\":[\"1\",\"2\",\"3\"],"
+				+ "\"linfos\":[{\"lid\":\"1\",\"title\":\"Một\"},{\"lid\":\"2\",\"title\":\"Hai\"}]}}");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		waitFor(() -> list(main) != null && list(main).getCount() == 4);
+		assertEquals("Hai", ((Datatype) list(main).getItemAtPosition(2)).getTitle());
+	}
+
+	@Test
+	public void categoryListRecoversFromFailedRequests() throws Exception {
+		Intent next = launch();
+		server.stop();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		waitFor(() -> list(main) != null && !main.findViewById(R.id.news_pull_and_load_listview_progressBar).isShown());
+		final PullAndLoadListView list = list(main);
+
+		int failed = ShadowLog.getLogsForTag("Minh").size();
+		pull(list);
+		waitFor(() -> ShadowLog.getLogsForTag("Minh").size() > failed);
+		restartServer();
+		waitFor(() -> {
+			pull(list);
+			return list.getCount() == 17;
+		});
+
+		server.stop();
+		int loaded = ShadowLog.getLogsForTag("Minh").size();
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return ShadowLog.getLogsForTag("Minh").size() > loaded;
+		});
+		restartServer();
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return list.getCount() == 27;
+		});
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import bookmark.BookmarkActivity;
@@ -45,12 +46,19 @@ public class SourcesMenuTest extends AppTest {
 		assertFalse(main.findViewById(R.id.menu_frame).isShown());
 		waitFor(() -> list(main).getCount() > 2);
 		assertEquals("Bản tin Xã hội 1", ((Datatype) list(main).getItemAtPosition(1)).getTitle());
+		for (Fragment page : main.getSupportFragmentManager().getFragments())
+			assertFalse("the previous source's page is left behind", page instanceof FragmentDatatype);
 
 		LeftFragement.adapter.drop(1, 3);
 		SharedPreferences prefs = main.getSharedPreferences("vietnam", Context.MODE_PRIVATE);
 		assertEquals(3, prefs.getInt("VnExpressint", -1));
 		assertEquals(1, prefs.getInt("Dân Tríint", -1));
 		assertEquals(3, LeftFragement.ITEM_SELECTED_ITEM);
+		LeftFragement.adapter.drop(0, 5);
+		assertEquals(2, LeftFragement.ITEM_SELECTED_ITEM);
+		LeftFragement.adapter.drop(6, 1);
+		assertEquals(3, LeftFragement.ITEM_SELECTED_ITEM);
+		assertEquals("VnExpress", row(menu, 3));
 
 		menu.performItemClick(null, 8, 0);
 		assertEquals(AddingNews.class.getName(),
