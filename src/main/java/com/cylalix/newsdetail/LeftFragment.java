@@ -64,6 +64,9 @@ public class LeftFragment extends Fragment {
 		listview = (PullAndLoadListView) view
 				.findViewById(R.id.pull_and_load_listview);
 		progressbar =(ProgressBar) view.findViewById(R.id.left_newsdetail_progressbar);
+		// The adapter is there before any answer, so a refresh or load more may come first.
+		adapter = new LeftNewsDetailListAdapter(datas, getActivity());
+		listview.setAdapter(adapter);
 		// First page: up to 15 articles from firstlid=0.
 		String url ="http://newsreader2.me.zing.vn/mrm/ver2/article?&includearticleinfo=true&sid="+String.valueOf(MainActivity.SID)+"&count=15&articleinfocount=100&contentencodinggzip=false&firstlid=0&method=get_update_article_list_by_category&cid="+String.valueOf(ShowNews.cid);
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
@@ -73,18 +76,15 @@ public class LeftFragment extends Fragment {
 				// Kept in a field because the click handler reads lids from it by the same index
 				// as datas. Every response replaces it.
 				total = gson.fromJson(response, NewsTotal.class);
+				datas.clear();
 				for(int i = 0; i< total.getData().getLinfos().size();i++)
 				{								
 					Datatype element = new Datatype(null,total.getData().getLinfos().get(i).getImage(),total.getData().getLinfos().get(i).getTitle(),total.getData().getLinfos().get(i).getDesc());
 					datas.add(element);
 				}
-				// The adapter is created only here. Refresh and load-more just call
-				// notifyDataSetChanged on it, so they depend on this first response having
-				// arrived.
 				adapter = new LeftNewsDetailListAdapter(datas, getActivity());
 				listview.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				// The bar is hidden only on success. After an error it stays visible.
 				progressbar.setVisibility(View.INVISIBLE);
 			}
 
@@ -92,6 +92,7 @@ public class LeftFragment extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.d("TUAN", error.toString());
+				progressbar.setVisibility(View.INVISIBLE);
 			}
 		});
 
@@ -158,6 +159,7 @@ public class LeftFragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.d("Tuan", error.toString());
+						listview.onRefreshComplete();
 					}
 				});
 				MySingleton.getInstance(getActivity()).addToRequestQueue(req);
@@ -172,15 +174,16 @@ public class LeftFragment extends Fragment {
 			@Override
 			public void onLoadMore() {						
 				// Load-more does not page by offset. It requests again from firstlid=0 with a
-				// larger count, so the response repeats the rows already shown at its front.
+				// larger count, so the rows are built again from the response, which articles
+				// published since may have shifted.
 				String url ="http://newsreader2.me.zing.vn/mrm/ver2/article?&includearticleinfo=true&sid="+String.valueOf(MainActivity.SID)+"&count="+String.valueOf(size += 10)+"&articleinfocount=100&contentencodinggzip=false&firstlid=0&method=get_update_article_list_by_category&cid="+String.valueOf(ShowNews.cid);
 				StringRequest req = new StringRequest(url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						Gson gson = new Gson();
 						total = gson.fromJson(response, NewsTotal.class);
-									// only append items beyond those already shown
-									for(int i=datas.size();i<total.getData().getLinfos().size();i++)
+									datas.clear();
+									for(int i=0;i<total.getData().getLinfos().size();i++)
 									{
 										Datatype element = new Datatype(null,total.getData().getLinfos().get(i).getImage(),total.getData().getLinfos().get(i).getTitle(),total.getData().getLinfos().get(i).getDesc());
 										datas.add(element);
@@ -195,6 +198,8 @@ public class LeftFragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.d("Tuan", error.toString());
+						size -= 10;
+						listview.onLoadMoreComplete();
 					}
 				});
 				MySingleton.getInstance(getActivity()).addToRequestQueue(req);

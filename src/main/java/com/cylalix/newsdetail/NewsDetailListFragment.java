@@ -52,7 +52,8 @@ public class NewsDetailListFragment extends ListFragment{
 			arr.add(a);
 		}
 		pager = (ViewPager) view.findViewById(R.id.news_detail_list_view_pager);
-		MyPagerAdapter adapter = new MyPagerAdapter(fm, arr);
+		// The pages belong to this fragment: fm is null when the system recreates it.
+		MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), arr);
 		pager.setAdapter(adapter);
 		// false jumps straight to the page without the scroll animation.
 		pager.setCurrentItem(position, false);
@@ -60,6 +61,7 @@ public class NewsDetailListFragment extends ListFragment{
 			
 			@Override
 			public void onPageSelected(int arg0) {
+				currentFragment = arg0;
 			}
 			
 			@Override

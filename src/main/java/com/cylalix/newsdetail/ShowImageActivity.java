@@ -230,7 +230,8 @@ public class ShowImageActivity extends SherlockFragmentActivity {
 		
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			boolean save = saveImageToExternalStorage(result);
+			// A failed download gives no bitmap, and nothing is saved.
+			boolean save = result != null && saveImageToExternalStorage(result);
 			if(save == true){
 				// A duration of 0 is Toast.LENGTH_SHORT. When saving fails, no message is shown.
 				Toast.makeText(getBaseContext(), "Tải thành công", 0).show();
@@ -262,25 +263,37 @@ public class ShowImageActivity extends SherlockFragmentActivity {
 	}
 	
 	/*Dùng để chứa các fragment của activity này*/
-	private class ShowImageFragment extends Fragment{
+	public static class ShowImageFragment extends Fragment{
 
 		String url;
 		String des;
 		
+		/**
+		 * The system recreates the page through this constructor and hands back its arguments.
+		 */
+		public ShowImageFragment() {
+		}
+		
 		public ShowImageFragment(String url, String des) {
 			this.url = url;
 			this.des = des;
+			Bundle args = new Bundle();
+			args.putString("url", url);
+			args.putString("des", des);
+			setArguments(args);
 		}
 		
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+			url = getArguments().getString("url");
+			des = getArguments().getString("des");
 			
 			View view = inflater.inflate(R.layout.newsdetail_show_image_fragment, container, false);
 			ImageView image = (ImageView) view.findViewById(R.id.news_detail_showimage_imageview);
 			TextView description = (TextView) view.findViewById(R.id.news_detail_showimage_description);
 			
 			/*Tạo height và width cho ảnh theo tỉ lệ truyền thống*/
-			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 			final int  swidth = windowManager.getDefaultDisplay().getWidth();
 			ViewGroup.LayoutParams para = image.getLayoutParams();
 			para.width = swidth;
@@ -288,7 +301,7 @@ public class ShowImageActivity extends SherlockFragmentActivity {
 			// (int)(1080/1.62) = 666 px.
 			para.height = (int) (swidth/1.62);
 			
-			Downloader download = new  Downloader(ShowImageActivity.this, image);
+			Downloader download = new  Downloader(getActivity(), image);
 			download.ImageDownload(url);
 			
 			/*Set mô tả cho fragment*/

@@ -50,6 +50,10 @@ public class ShowNewsFragment extends Fragment {
 	public ShowNewsFragment(String lid) {
 		super();
 		this.lid = lid;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle args = new Bundle();
+		args.putString("lid", lid);
+		setArguments(args);
 	}
 
 	public ShowNewsFragment() {
@@ -59,6 +63,7 @@ public class ShowNewsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		lid = getArguments().getString("lid");
 
 		view = inflater.inflate(R.layout.show_news_database_detail, container,false);
 		progressbar = (ProgressBar) view.findViewById(R.id.show_news_database_detail_progressBar);
@@ -166,8 +171,11 @@ public class ShowNewsFragment extends Fragment {
 				String url = "http://newsreader2.me.zing.vn/mrm/ver2/article?uid=YOUR_UID_HERE&lid="+ params[0]+ "&method=get_article_info&includecontent=false&contentencodinggzip=false";
 				String news = download.TextDownload(url);
 				NewsItem element = gson.fromJson(news, NewsItem.class);
+				if (element == null) {
+					return null;
+				}
 
-				while (imageUrl == null || title == null) {
+				if (imageUrl == null || title == null) {
 					imageUrl = element.getData().getLinfo().getImage();
 					title = element.getData().getLinfo().getTitle();
 				}
@@ -179,7 +187,7 @@ public class ShowNewsFragment extends Fragment {
 			}
 
 			// An empty string marks completion, which keeps it distinct from the null returned
-			// after cancellation.
+			// after cancellation or a failed download.
 			return "";
 		}
 

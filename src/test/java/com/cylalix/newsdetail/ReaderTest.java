@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import bookmark.BookmarkDatabase;
@@ -30,6 +30,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -38,11 +40,15 @@ public class ReaderTest extends AppTest {
 
 	/** Opens the reader the way a category row does, at the given article, and waits for it. */
 	private static ShowNews reader(int position) throws Exception {
+		return readerController(position).get();
+	}
+
+	private static ActivityController<ShowNews> readerController(int position) throws Exception {
 		MainActivity.SID = 1;
 		ShowNews.title = null;
 		Intent intent = new Intent().putExtra("Lan", position).putExtra("Bao", 999).putStringArrayListExtra("LISTOFLIDS",
 				new ArrayList<String>(Arrays.asList("5000", "4999", "4998", "4997")));
-		ShowNews reader = Robolectric.buildActivity(ShowNews.class, intent).setup().get();
+		ActivityController<ShowNews> reader = Robolectric.buildActivity(ShowNews.class, intent).setup();
 		waitFor(() -> html(NewsDetailListFragment.arr.get(position)) != null && ShowNews.title != null);
 		return reader;
 	}
@@ -83,9 +89,7 @@ public class ReaderTest extends AppTest {
 			list.scrollListBy(-list.getHeight());
 			return list.getFirstVisiblePosition() == 0;
 		});
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 600, 0));
+		pull(list);
 		waitFor(() -> list.getCount() == 17);
 
 		list.performItemClick(null, 5, 0);
@@ -93,6 +97,69 @@ public class ReaderTest extends AppTest {
 		assertEquals(4, LeftFragment.detail_item_selected);
 		assertFalse(reader.findViewById(R.id.menu_frame).isShown());
 		waitFor(() -> NewsDetailListFragment.arr.size() == 15);
+
+		restartServer("1\t0\t6000\tTin mới nhất\tMô tả ngắn của tin mới nhất.");
+		ShowNews.sliding.showMenu();
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return list.getCount() == 33;
+		});
+		assertEquals("Tin mới nhất", ((Datatype) list.getItemAtPosition(1)).getTitle());
+		assertEquals("Tin Xã hội số 1", ((Datatype) list.getItemAtPosition(2)).getTitle());
+	}
+
+	@Test
+	public void readerMenuRecoversFromFailedRequests() throws Exception {
+		server.stop();
+		MainActivity.SID = 1;
+		Intent intent = new Intent().putExtra("Lan", 0).putExtra("Bao", 999)
+				.putStringArrayListExtra("LISTOFLIDS", new ArrayList<String>(Arrays.asList("5000")));
+		ShowNews reader = Robolectric.buildActivity(ShowNews.class, intent).setup().get();
+		ShowNews.sliding.showMenu();
+		final PullAndLoadListView list = (PullAndLoadListView) reader.findViewById(R.id.pull_and_load_listview);
+		waitFor(() -> !reader.findViewById(R.id.left_newsdetail_progressbar).isShown());
+		assertNoCrash();
+
+		int failed = ShadowLog.getLogsForTag("Tuan").size();
+		pull(list);
+		waitFor(() -> ShadowLog.getLogsForTag("Tuan").size() > failed);
+		restartServer();
+		waitFor(() -> {
+			pull(list);
+			return list.getCount() == 17;
+		});
+
+		server.stop();
+		int loaded = ShadowLog.getLogsForTag("Tuan").size();
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return ShadowLog.getLogsForTag("Tuan").size() > loaded;
+		});
+		restartServer();
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return list.getCount() == 27;
+		});
+	}
+
+	@Test
+	public void articleWithoutImageStillLoads() throws Exception {
+		answer("get_update_article_list_by_category", "{\"data\":{\"lids\":[],\"linfos\":[]}}",
+				"get_article_info", "{\"data\":{\"linfo\":{\"lid\":\"7\",\"title\":\"Không ảnh\","
+						+ "\"url\":\"http://news.example/7.html\",\"content\":\"<p>bài</p>\"}}}");
+		ShowNews.title = null;
+		Intent intent = new Intent().putExtra("Lan", 0).putExtra("Bao", 999)
+				.putStringArrayListExtra("LISTOFLIDS", new ArrayList<String>(Arrays.asList("7")));
+		Robolectric.buildActivity(ShowNews.class, intent).setup();
+		waitFor(() -> "Không ảnh".equals(ShowNews.title));
+	}
+
+	@Test
+	public void readerKeepsItsArticlesWhenRecreated() throws Exception {
+		readerController(1).recreate();
+		waitFor(() -> html(NewsDetailListFragment.arr.get(1)) != null);
+		assertTrue(html(NewsDetailListFragment.arr.get(1)).contains("<h3>Tin Thế giới số 2</h3>"));
+		assertNoCrash();
 	}
 
 	@Test
@@ -106,6 +173,11 @@ public class ReaderTest extends AppTest {
 		reader.findViewById(R.id.right_news_detail_fragment_layout2).performClick();
 		assertEquals(2, BookmarkDatabase.getAllData(reader).size());
 		assertEquals("Lưu Tin", ShadowToast.getTextOfLatestToast());
+
+		((ViewPager) reader.findViewById(R.id.news_detail_list_view_pager)).setCurrentItem(0);
+		waitFor(() -> NewsDetailListFragment.arr.get(0).title != null);
+		shadowOf(reader).clickMenuItem(R.id.bookmark);
+		assertEquals("5000", BookmarkDatabase.getAllData(reader).get(0).getLid());
 	}
 
 	@Test
@@ -127,8 +199,9 @@ public class ReaderTest extends AppTest {
 		String link = server.base() + "/img/5000-2.png";
 		assertTrue(shadowOf(page.wv).getWebViewClient().shouldOverrideUrlLoading(page.wv, link));
 		Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
-		ShowImageActivity viewer = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+		ShowImageActivity viewer = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().recreate().get();
 		assertEquals("2/2", ((TextView) viewer.findViewById(R.id.newsdetail_show_image_textview)).getText());
+		waitFor(() -> ((ImageView) viewer.findViewById(R.id.news_detail_showimage_imageview)).getDrawable() != null);
 		shadowOf(viewer).clickMenuItem(R.id.show_image);
 		waitFor(() -> "Tải thành công".equals(ShadowToast.getTextOfLatestToast()));
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "Download").listFiles();
