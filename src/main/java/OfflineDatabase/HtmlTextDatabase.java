@@ -77,6 +77,7 @@ public class HtmlTextDatabase {
 				result.add(object);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return result;
 	}

@@ -95,6 +95,7 @@ public class ImageDatabase {
 				result.add(bmp);
 			}
 		}
+		cursor.close();
 		db.close();
 		return result;
 	}

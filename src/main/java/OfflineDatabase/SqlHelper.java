@@ -11,7 +11,8 @@ public class SqlHelper extends SQLiteOpenHelper {
 
 	public static final String NAME_DB = "Offline_Database";
 	/**
-	 * Raising this number makes the framework call onUpgrade on existing installs.
+	 * Raising this number makes the framework call onUpgrade on existing installs, which builds
+	 * the tables again, empty.
 	 */
 	public static final int VERSION_DB = 1;
 
@@ -27,6 +28,8 @@ public class SqlHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL("DROP TABLE IF EXISTS " + HtmlTextDatabase.NAME_TABLE);
+		db.execSQL("DROP TABLE IF EXISTS " + ImageDatabase.NAME_TABLE);
 		onCreate(db);
 	}
 

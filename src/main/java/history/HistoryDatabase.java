@@ -65,7 +65,6 @@ public class HistoryDatabase {
                 HistoryDatatype item = new HistoryDatatype(id, time, image, title, lid, null);
                 save.add(item);
             } while (cursor.moveToNext());
-            db.close();
 
             // now reverse the order of the list
             ArrayList<HistoryDatatype> tempData = new ArrayList<HistoryDatatype>();
@@ -75,6 +74,8 @@ public class HistoryDatabase {
                 save.add(tempData.get(i));
             }
         }
+        cursor.close();
+        db.close();
         return save;
     }
 
@@ -88,14 +89,20 @@ public class HistoryDatabase {
         // get all data from the database
         Cursor cursor = db.select(HistoryDatabase.NAME_TABLE, HistoryDatabase.FIELDS_NAME, null, null, null, null, null);
         int count = cursor.getCount();
-        if (count == 0)
+        if (count == 0) {
+            cursor.close();
+            db.close();
             return null;
+        }
         cursor.moveToLast();// get the LAST index
         // The cursor sits at count - 1, so reading starts at count - 1 - PosA. With 10 rows and
         // PosA 2 it starts at position 7. A target outside the rows makes moveToPosition return
         // false.
-        if (!cursor.moveToPosition(cursor.getPosition() - PosA))
+        if (!cursor.moveToPosition(cursor.getPosition() - PosA)) {
+            cursor.close();
+            db.close();
             return null;
+        }
         do {
             int id = cursor.getInt(0);
             String time = cursor.getString(1);
@@ -106,6 +113,7 @@ public class HistoryDatabase {
             HistoryDatatype item = new HistoryDatatype(id, time, image, title, lid, null);
             save.add(item);
         } while (cursor.moveToPrevious() && cursor.getPosition() >= count - PosA - PosB);
+        cursor.close();
         db.close();
         return save;
     }
@@ -123,6 +131,8 @@ public class HistoryDatabase {
         String image = cursor.getString(2);
         String title = cursor.getString(3);
         String lid = cursor.getString(4);
+        cursor.close();
+        db.close();
 
         HistoryDatatype item = new HistoryDatatype(Id, time, image, title, lid, null);
         return item;

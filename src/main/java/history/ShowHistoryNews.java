@@ -62,4 +62,12 @@ public class ShowHistoryNews extends BaseHistoryActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ShowNewsFragment(lID)).commit();
     }
+
+    /** The static menu would keep this destroyed activity in memory. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sliding == getSlidingMenu())
+            sliding = null;
+    }
 }

@@ -23,6 +23,7 @@ public class SqlHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS " + HistoryDatabase.NAME_TABLE);
         this.onCreate(db);
     }
 }

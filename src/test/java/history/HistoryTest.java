@@ -119,6 +119,11 @@ public class HistoryTest extends AppTest {
 		assertEquals("title4", HistoryDatabase.getDataById(context, 4).getTitle());
 		assertEquals(1, HistoryDatabase.delete(context, "ID = '4'"));
 		assertEquals(9, HistoryDatabase.getAllData(context).size());
+
+		SqlHelper helper = new SqlHelper(context);
+		helper.onUpgrade(helper.getWritableDatabase(), SqlHelper.VERSION_DB, SqlHelper.VERSION_DB + 1);
+		helper.close();
+		assertTrue(HistoryDatabase.getAllData(context).isEmpty());
 	}
 
 	@Test
