@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.android.volley.RequestQueue;
 import com.costum.android.widget.PullAndLoadListView;
+import com.cylalix.download.Datatype;
 import com.cylalix.download.MySingleton;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -107,11 +111,52 @@ public abstract class AppTest {
 		System.setProperty("http.proxyPort", String.valueOf(canned.getAddress().getPort()));
 	}
 
+	/**
+	 * A refresh and a load more that fail, each seen in the log under its tag, must end, so that
+	 * both work once the server is back: 15 rows, then 25.
+	 */
+	protected void failedRequestsEnd(PullAndLoadListView list, String logTag) throws Exception {
+		int failed = ShadowLog.getLogsForTag(logTag).size();
+		pull(list);
+		waitFor(() -> ShadowLog.getLogsForTag(logTag).size() > failed);
+		restartServer();
+		waitFor(() -> {
+			pull(list);
+			return list.getCount() == 17;
+		});
+
+		server.stop();
+		int loaded = ShadowLog.getLogsForTag(logTag).size();
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return ShadowLog.getLogsForTag(logTag).size() > loaded;
+		});
+		restartServer();
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return list.getCount() == 27;
+		});
+	}
+
+	/**
+	 * An article published on top of the 30 shown comes first after a load more, and no row
+	 * repeats.
+	 */
+	protected void loadMoreAfterNewArticle(PullAndLoadListView list) throws Exception {
+		restartServer("1\t0\t6000\tTin mới nhất\tMô tả ngắn của tin mới nhất.");
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return list.getCount() == 33;
+		});
+		assertEquals("Tin mới nhất", ((Datatype) list.getItemAtPosition(1)).getTitle());
+		assertEquals("Tin Xã hội số 1", ((Datatype) list.getItemAtPosition(2)).getTitle());
+	}
+
 	/** Pulls the list down from its top and lets go, as a user asks for a refresh. */
 	protected static void pull(PullAndLoadListView list) {
-		long t = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 5, 0));
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 50, 600, 0));
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 600, 0));
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -19,7 +19,6 @@ import history.HistoryDatabase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 public class MainScreenTest extends AppTest {
 
@@ -109,13 +108,7 @@ public class MainScreenTest extends AppTest {
 		for (int i = 1; i <= 30; i++)
 			assertTrue(((Datatype) list.getItemAtPosition(i)).getTitle().endsWith("số " + i));
 
-		restartServer("1\t0\t6000\tTin mới nhất\tMô tả ngắn của tin mới nhất.");
-		waitFor(() -> {
-			list.scrollListBy(list.getHeight());
-			return list.getCount() == 33;
-		});
-		assertEquals("Tin mới nhất", ((Datatype) list.getItemAtPosition(1)).getTitle());
-		assertEquals("Tin Xã hội số 1", ((Datatype) list.getItemAtPosition(2)).getTitle());
+		loadMoreAfterNewArticle(list);
 	}
 
 	@Test
@@ -135,27 +128,7 @@ public class MainScreenTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		waitFor(() -> list(main) != null && !main.findViewById(R.id.news_pull_and_load_listview_progressBar).isShown());
 		final PullAndLoadListView list = list(main);
-
-		int failed = ShadowLog.getLogsForTag("Minh").size();
-		pull(list);
-		waitFor(() -> ShadowLog.getLogsForTag("Minh").size() > failed);
-		restartServer();
-		waitFor(() -> {
-			pull(list);
-			return list.getCount() == 17;
-		});
-
-		server.stop();
-		int loaded = ShadowLog.getLogsForTag("Minh").size();
-		waitFor(() -> {
-			list.scrollListBy(list.getHeight());
-			return ShadowLog.getLogsForTag("Minh").size() > loaded;
-		});
-		restartServer();
-		waitFor(() -> {
-			list.scrollListBy(list.getHeight());
-			return list.getCount() == 27;
-		});
+		failedRequestsEnd(list, "Minh");
 	}
 
 	@Test

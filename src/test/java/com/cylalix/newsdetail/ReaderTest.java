@@ -31,7 +31,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -98,14 +97,8 @@ public class ReaderTest extends AppTest {
 		assertFalse(reader.findViewById(R.id.menu_frame).isShown());
 		waitFor(() -> NewsDetailListFragment.arr.size() == 15);
 
-		restartServer("1\t0\t6000\tTin mới nhất\tMô tả ngắn của tin mới nhất.");
 		ShowNews.sliding.showMenu();
-		waitFor(() -> {
-			list.scrollListBy(list.getHeight());
-			return list.getCount() == 33;
-		});
-		assertEquals("Tin mới nhất", ((Datatype) list.getItemAtPosition(1)).getTitle());
-		assertEquals("Tin Xã hội số 1", ((Datatype) list.getItemAtPosition(2)).getTitle());
+		loadMoreAfterNewArticle(list);
 	}
 
 	@Test
@@ -119,27 +112,7 @@ public class ReaderTest extends AppTest {
 		final PullAndLoadListView list = (PullAndLoadListView) reader.findViewById(R.id.pull_and_load_listview);
 		waitFor(() -> !reader.findViewById(R.id.left_newsdetail_progressbar).isShown());
 		assertNoCrash();
-
-		int failed = ShadowLog.getLogsForTag("Tuan").size();
-		pull(list);
-		waitFor(() -> ShadowLog.getLogsForTag("Tuan").size() > failed);
-		restartServer();
-		waitFor(() -> {
-			pull(list);
-			return list.getCount() == 17;
-		});
-
-		server.stop();
-		int loaded = ShadowLog.getLogsForTag("Tuan").size();
-		waitFor(() -> {
-			list.scrollListBy(list.getHeight());
-			return ShadowLog.getLogsForTag("Tuan").size() > loaded;
-		});
-		restartServer();
-		waitFor(() -> {
-			list.scrollListBy(list.getHeight());
-			return list.getCount() == 27;
-		});
+		failedRequestsEnd(list, "Tuan");
 	}
 
 	@Test
