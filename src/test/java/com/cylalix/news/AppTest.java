@@ -113,26 +113,27 @@ public abstract class AppTest {
 
 	/**
 	 * A refresh and a load more that fail, each seen in the log under its tag, must end, so that
-	 * both work once the server is back: 15 rows, then 25.
+	 * both work once the server is back: 15 rows, then 25 when the end is scrolled to again.
 	 */
 	protected void failedRequestsEnd(PullAndLoadListView list, String logTag) throws Exception {
 		int failed = ShadowLog.getLogsForTag(logTag).size();
 		pull(list);
 		waitFor(() -> ShadowLog.getLogsForTag(logTag).size() > failed);
 		restartServer();
-		waitFor(() -> {
-			pull(list);
-			return list.getCount() == 17;
-		});
+		pull(list);
+		waitFor(() -> list.getCount() == 17);
 
 		server.stop();
 		int loaded = ShadowLog.getLogsForTag(logTag).size();
 		waitFor(() -> {
+			if (ShadowLog.getLogsForTag(logTag).size() > loaded)
+				return true;
 			list.scrollListBy(list.getHeight());
-			return ShadowLog.getLogsForTag(logTag).size() > loaded;
+			return false;
 		});
 		restartServer();
 		waitFor(() -> {
+			list.scrollListBy(-list.getHeight());
 			list.scrollListBy(list.getHeight());
 			return list.getCount() == 27;
 		});
