@@ -31,7 +31,7 @@ public class HtmlTextDatabase {
 
 	public static int delete(Context context, String where) {
 		MyDB db = new MyDB(context);
-		int index = db.detele(NAME_TABLE, where, null);
+		int index = db.delete(NAME_TABLE, where, null);
 		db.close();
 		return index;
 	}

@@ -39,7 +39,7 @@ public class ImageDatabase {
 
 	public static int delete(Context context, String where) {
 		MyDB db = new MyDB(context);
-		int index = db.detele(NAME_TABLE, where, null);
+		int index = db.delete(NAME_TABLE, where, null);
 		db.close();
 		return index;
 	}

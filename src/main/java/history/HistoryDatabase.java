@@ -22,7 +22,7 @@ public class HistoryDatabase {
 
     public static int delete(Context context, String WHERE) {
         MyDB db = new MyDB(context);
-        int k = db.detele(NAME_TABLE, WHERE, null);
+        int k = db.delete(NAME_TABLE, WHERE, null);
         db.close();
         return k;
     }

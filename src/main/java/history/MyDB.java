@@ -24,7 +24,7 @@ public class MyDB {
         return db.insert(table, nullColumnHack, values);
     }
 
-    public int detele(String table, String whereClause, String[] whereArgs) {
+    public int delete(String table, String whereClause, String[] whereArgs) {
         return db.delete(table, whereClause, whereArgs);
     }
 
