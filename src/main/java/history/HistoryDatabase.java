@@ -28,15 +28,14 @@ public class HistoryDatabase {
     }
 
     /**
-     * ID is left out so SQLite assigns it through AUTOINCREMENT. NOIDUNG is stored in the TITLE
-     * column.
+     * ID is left out so SQLite assigns it through AUTOINCREMENT.
      */
-    public static long insert(Context context, String TIME, String IMAGE, String NOIDUNG, String LID) {
+    public static long insert(Context context, String TIME, String IMAGE, String TITLE, String LID) {
         MyDB db = new MyDB(context);
         ContentValues values = new ContentValues();
         values.put(FIELDS_NAME[1], TIME);
         values.put(FIELDS_NAME[2], IMAGE);
-        values.put(FIELDS_NAME[3], NOIDUNG);
+        values.put(FIELDS_NAME[3], TITLE);
         values.put(FIELDS_NAME[4], LID);
         long i = db.insert(NAME_TABLE, null, values);
         db.close();
@@ -83,7 +82,7 @@ public class HistoryDatabase {
      * Returns null, not an empty list, when the table is empty or the start position is out of
      * range. Rows are read backwards from the last one.
      */
-    public static ArrayList<HistoryDatatype> getData(Context context, int PosA, int PosB) {  // PosA: offset from the newest row, PosB: number of rows
+    public static ArrayList<HistoryDatatype> getData(Context context, int offset, int size) {  // offset counts from the newest row
         ArrayList<HistoryDatatype> save = new ArrayList<HistoryDatatype>();
         MyDB db = new MyDB(context);
         // get all data from the database
@@ -95,10 +94,10 @@ public class HistoryDatabase {
             return null;
         }
         cursor.moveToLast();// get the LAST index
-        // The cursor sits at count - 1, so reading starts at count - 1 - PosA. With 10 rows and
-        // PosA 2 it starts at position 7. A target outside the rows makes moveToPosition return
+        // The cursor sits at count - 1, so reading starts at count - 1 - offset. With 10 rows and
+        // offset 2 it starts at position 7. A target outside the rows makes moveToPosition return
         // false.
-        if (!cursor.moveToPosition(cursor.getPosition() - PosA)) {
+        if (!cursor.moveToPosition(cursor.getPosition() - offset)) {
             cursor.close();
             db.close();
             return null;
@@ -112,7 +111,7 @@ public class HistoryDatabase {
 
             HistoryDatatype item = new HistoryDatatype(id, time, image, title, lid, null);
             save.add(item);
-        } while (cursor.moveToPrevious() && cursor.getPosition() >= count - PosA - PosB);
+        } while (cursor.moveToPrevious() && cursor.getPosition() >= count - offset - size);
         cursor.close();
         db.close();
         return save;

@@ -72,7 +72,7 @@ public class HistoryListViewAdapter extends BaseAdapter {
                 .findViewById(R.id.history_listview_model_textview1);
         TextView textview3 = (TextView) vi
                 .findViewById(R.id.history_listview_model_textview3);
-        ImageView ImageButton = (ImageView) vi
+        ImageView deleteButton = (ImageView) vi
                 .findViewById(R.id.history_listview_model_imageButton);
 
 
@@ -87,7 +87,7 @@ public class HistoryListViewAdapter extends BaseAdapter {
         textview3.setText(datas.get(position).getTime());
         textview3.setTextColor(Color.BLACK);
 
-        ImageButton.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

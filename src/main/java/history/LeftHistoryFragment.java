@@ -45,12 +45,12 @@ public class LeftHistoryFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 String lID = item.get(position).getLid();
-                String contentnd = item.get(position).getTime();
+                String sourceName = item.get(position).getTime();
                 // Keeps the text before the character that precedes the first ".". For "Abc ."
                 // that is "Abc". TIME must contain a "." at index 1 or later, or substring throws.
-                contentnd = item.get(position).getTime().substring(0, item.get(position).getTime().indexOf(".")-1);
+                sourceName = item.get(position).getTime().substring(0, item.get(position).getTime().indexOf(".")-1);
 
-                selectItem(position, lID, contentnd);
+                selectItem(position, lID, sourceName);
                 ShowHistoryNews.sliding.showContent();
 
 
@@ -63,16 +63,16 @@ public class LeftHistoryFragment extends Fragment {
         return v;
     }
 
-    private void selectItem(int position, String lID, String contentnd) {
+    private void selectItem(int position, String lID, String sourceName) {
 
         Fragment fragment = new ShowNewsFragment(lID);
         FragmentManager fragmentManager = getFragmentManager();
         // The first matching NAME sets SID, title and icon. With no match they keep their previous
         // values.
         for (int i = 0; i < NameAndCategory.NAME.length; i++) {
-            if (contentnd.equals(NameAndCategory.NAME[i])) {
+            if (sourceName.equals(NameAndCategory.NAME[i])) {
                 MainActivity.SID = NameAndCategory.SID[i];
-                getActivity().getActionBar().setTitle(contentnd);
+                getActivity().getActionBar().setTitle(sourceName);
                 getActivity().getActionBar().setIcon(NameAndCategory.IMAGE[i]);
                 break;
             }

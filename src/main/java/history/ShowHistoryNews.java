@@ -31,11 +31,11 @@ public class ShowHistoryNews extends BaseHistoryActivity {
         super.onCreate(savedInstanceState);
 
         // The "Ten bao" extra must be present. A null value makes equals throw below.
-        String contentnd = getIntent().getStringExtra("Ten bao");
+        String sourceName = getIntent().getStringExtra("Ten bao");
         for (int i = 0; i < NameAndCategory.NAME.length; i++) {
-            if (contentnd.equals(NameAndCategory.NAME[i])) {
+            if (sourceName.equals(NameAndCategory.NAME[i])) {
                 MainActivity.SID = NameAndCategory.SID[i];
-                getSupportActionBar().setTitle(contentnd);
+                getSupportActionBar().setTitle(sourceName);
                 getSupportActionBar().setIcon(NameAndCategory.IMAGE[i]);
                 break;
             }

@@ -42,7 +42,7 @@ public class LauncherActivity extends Activity {
 	SharedPreferences sharedpreference;
 	private SettingManager settingManager;
 	ProgressDialog progress;
-	private Thread thead;
+	private Thread thread;
 	/**
 	 * These are static so MainActivity can read them after this activity has finished. They stay
 	 * null when neither the server nor the saved copy gives a setting.
@@ -137,7 +137,7 @@ public class LauncherActivity extends Activity {
 		
 		// Preference access and category selection run off the UI thread. Their result is
 		// delivered only through MainActivity.SID.
-		thead=new Thread(new Runnable() {		
+		thread=new Thread(new Runnable() {		
 	        public void run() {
 	        	sharedpreference=getSharedPreferences(SHARED_PREFERENCED_NAME,Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor;
@@ -175,7 +175,7 @@ public class LauncherActivity extends Activity {
 					}
 	        }			
 	    });
-		thead.start();
+		thread.start();
 		// The ImageLoader singleton must be initialised before any screen displays images through
 		// it.
 		initImageLoader();
@@ -275,7 +275,7 @@ public class LauncherActivity extends Activity {
 
 			// MainActivity reads the source that the preference thread picks: wait for it.
 			try {
-				thead.join();
+				thread.join();
 			} catch (InterruptedException e) {
 			}
 			Intent intent = new Intent(LauncherActivity.this,

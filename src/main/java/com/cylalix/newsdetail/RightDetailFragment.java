@@ -25,18 +25,18 @@ public class RightDetailFragment extends Fragment {
 		View view = inflater.inflate(R.layout.right_news_detail_fragment,
 				container, false);
 
-		RelativeLayout histLayout = (RelativeLayout) view
+		RelativeLayout shareLayout = (RelativeLayout) view
 				.findViewById(R.id.right_news_detail_fragment_layout1);
-		histLayout.setOnClickListener(new View.OnClickListener() {
+		shareLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(getActivity(), "Chia Sẻ", Toast.LENGTH_SHORT)
 						.show();
 			}
 		});
-		RelativeLayout readOfflineLayout = (RelativeLayout) view
+		RelativeLayout bookmarkLayout = (RelativeLayout) view
 				.findViewById(R.id.right_news_detail_fragment_layout2);
-		readOfflineLayout.setOnClickListener(new View.OnClickListener() {
+		bookmarkLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(getActivity(), "Lưu Tin", Toast.LENGTH_SHORT)

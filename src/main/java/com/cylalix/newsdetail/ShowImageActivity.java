@@ -36,7 +36,7 @@ public class ShowImageActivity extends SherlockFragmentActivity {
 
 	TextView textview;
 	ViewPager pager;
-	int positon = 0;
+	int position = 0;
 	String title;
 
 	/**
@@ -70,7 +70,7 @@ public class ShowImageActivity extends SherlockFragmentActivity {
 		
 		
 		/*Khai báo biến và lấy intent*/
-		positon = getIntent().getIntExtra("Position", 0);
+		position = getIntent().getIntExtra("Position", 0);
 		// The launching intent must carry a CONTENT extra; get() returns null when it is absent,
 		// and toString() then throws.
 		content = getIntent().getExtras().get("CONTENT").toString();
@@ -90,9 +90,9 @@ public class ShowImageActivity extends SherlockFragmentActivity {
 		/*Tạo adapter cho pager*/
 		MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), datas);
 		pager.setAdapter(adapter);
-		// positon is the index of the image that was tapped; the default of 0 opens the first
+		// position is the index of the image that was tapped; the default of 0 opens the first
 		// image.
-		pager.setCurrentItem(positon);
+		pager.setCurrentItem(position);
 		
 		/*Textview hiển thị bao nhiêu ảnh*/
 		
