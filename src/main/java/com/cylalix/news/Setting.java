@@ -1,12 +1,13 @@
 package com.cylalix.news;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.SeekBar;
 
 /**
- * Settings stored in the private preferences file "vietnam" (mode 0).
+ * Settings stored in the private preferences file "vietnam".
  */
 public class Setting extends Activity {
 	SeekBar bgColor;
@@ -18,7 +19,7 @@ public class Setting extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 
-		shared = getSharedPreferences("vietnam", 0);
+		shared = getSharedPreferences("vietnam", Context.MODE_PRIVATE);
 
 		bgColor = (SeekBar) findViewById(R.id.activity_setting_background);
 		textSize = (SeekBar) findViewById(R.id.activity_setting_textsize);

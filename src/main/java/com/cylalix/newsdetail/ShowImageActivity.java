@@ -233,8 +233,8 @@ public class ShowImageActivity extends SherlockFragmentActivity {
 			// A failed download gives no bitmap, and nothing is saved.
 			boolean save = result != null && saveImageToExternalStorage(result);
 			if(save == true){
-				// A duration of 0 is Toast.LENGTH_SHORT. When saving fails, no message is shown.
-				Toast.makeText(getBaseContext(), "Tải thành công", 0).show();
+				// When saving fails, no message is shown.
+				Toast.makeText(getBaseContext(), "Tải thành công", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -85,7 +85,7 @@ public class LeftFragement extends Fragment
 		listview=(DragSortListView) contentView.findViewById(R.id.left_fragment_listview);
 		
 		// support drap and drop, touch and drop in listview
-		DragSortController control=new DragSortController(listview, 0, 2, 1);
+		DragSortController control=new DragSortController(listview, 0, DragSortController.ON_LONG_PRESS, DragSortController.FLING_REMOVE);
 		listview.setOnTouchListener(control); // notification when there is an "Touch" in listview
 		
 		// The adapter keeps this same list, so a drag reorders datas here too, and the click
