@@ -133,8 +133,7 @@ public class HistoryDatabase {
         cursor.close();
         db.close();
 
-        HistoryDatatype item = new HistoryDatatype(Id, time, image, title, lid, null);
-        return item;
+        return new HistoryDatatype(Id, time, image, title, lid, null);
     }
 
 }

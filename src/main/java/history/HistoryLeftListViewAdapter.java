@@ -84,7 +84,7 @@ public class HistoryLeftListViewAdapter extends BaseAdapter {
         }
         // The params are changed in place. The new row has not been laid out yet, so the size
         // takes effect when it is.
-        android.view.ViewGroup.LayoutParams params = imageView1.getLayoutParams();
+        ViewGroup.LayoutParams params = imageView1.getLayoutParams();
         params.height = NameAndCategory.HistoryLeftFragmentImageSize;
         params.width = NameAndCategory.HistoryLeftFragmentImageSize;
         textview1.setText(datas.get(position).getTitle());

@@ -63,7 +63,6 @@ public class HistoryListViewAdapter extends BaseAdapter {
     @SuppressLint("ViewHolder")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final int pos = position;
         View vi = inflater.inflate(R.layout.history_listview_model, parent,
                 false);
         ImageView imageView1 = (ImageView) vi
@@ -94,11 +93,11 @@ public class HistoryListViewAdapter extends BaseAdapter {
                 // Delete order: the database row first, then contain so a later filter cannot
                 // bring the item back, then datas, then a redraw.
                 String where = "ID = '"
-                        + datas.get(pos).getId() + "'";
+                        + datas.get(position).getId() + "'";
                 HistoryDatabase.delete(context, where);
-                // remove(Object) matches by equals, while datas.remove(pos) removes by index.
-                contain.remove(datas.get(pos));
-                datas.remove(pos);
+                // remove(Object) matches by equals, while datas.remove(position) removes by index.
+                contain.remove(datas.get(position));
+                datas.remove(position);
                 Toast.makeText(context, "deleted", Toast.LENGTH_SHORT).show();
                 HistoryListViewAdapter.this.notifyDataSetChanged();
             }

@@ -45,10 +45,9 @@ public class LeftHistoryFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 String lID = item.get(position).getLid();
-                String sourceName = item.get(position).getTime();
                 // Keeps the text before the character that precedes the first ".". For "Abc ."
                 // that is "Abc". TIME must contain a "." at index 1 or later, or substring throws.
-                sourceName = item.get(position).getTime().substring(0, item.get(position).getTime().indexOf(".")-1);
+                String sourceName = item.get(position).getTime().substring(0, item.get(position).getTime().indexOf(".")-1);
 
                 selectItem(position, lID, sourceName);
                 ShowHistoryNews.sliding.showContent();

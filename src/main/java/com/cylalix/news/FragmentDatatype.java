@@ -476,8 +476,7 @@ public class FragmentDatatype extends Fragment {
 				break;
 			}
 		}
-		String ret = nameofpeper+" . " +currentdate+ " - " +String.valueOf(day)+"/"+String.valueOf(month)+"/"+String.valueOf(year);
-		return  ret;
+		return nameofpeper+" . " +currentdate+ " - " +String.valueOf(day)+"/"+String.valueOf(month)+"/"+String.valueOf(year);
 	}	    
     
    }

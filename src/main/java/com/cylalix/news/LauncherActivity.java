@@ -240,8 +240,7 @@ public class LauncherActivity extends Activity {
 
 		@Override
 		protected AppSetting doInBackground(Void... params) {
-			AppSetting appsetting = settingManager.getSettingFromServer(SETTING_SERVER_URL);
-			return appsetting;
+			return settingManager.getSettingFromServer(SETTING_SERVER_URL);
 		}
 
 		@Override
@@ -268,9 +267,7 @@ public class LauncherActivity extends Activity {
 			// current value, and MainActivity skips the banner when that value is null.
 			if (appSetting != null) {
 				adsSetting = appSetting.getAds();
-				if (appSetting != null) {
-					initAds();
-				}
+				initAds();
 			}
 
 			// MainActivity reads the source that the preference thread picks: wait for it.

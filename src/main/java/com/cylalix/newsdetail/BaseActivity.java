@@ -128,10 +128,9 @@ public class BaseActivity extends SlidingFragmentActivity {
 				break;
 			}
 		}
-		String time = s + " . " + currenthour + " - " + String.valueOf(thisDay)
+		return s + " . " + currenthour + " - " + String.valueOf(thisDay)
 				+ "/" + String.valueOf(thisMonth) + "/"
 				+ String.valueOf(thisYear);
-		return time;
 	}
 
 	@Override

@@ -399,8 +399,7 @@ public class LeftFragment extends Fragment {
 				 
 			 }
 		 }
-		 String recent = name+" . "+ curTime +" - "+String.valueOf(date)+"/"+String.valueOf(month)+"/"+String.valueOf(year);
-		return recent;
+		return name+" . "+ curTime +" - "+String.valueOf(date)+"/"+String.valueOf(month)+"/"+String.valueOf(year);
 	}
 	/**
 	 * Replaces content_frame with a pager over lids opened at the given position. The position is

@@ -222,17 +222,14 @@ public class ShowImageActivity extends SherlockFragmentActivity {
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap bitmap;
 			Downloader download = new  Downloader();
-			bitmap = download.DownloadingImage(params[0]);
-			return bitmap;
+			return download.DownloadingImage(params[0]);
 		}
 		
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			// A failed download gives no bitmap, and nothing is saved.
-			boolean save = result != null && saveImageToExternalStorage(result);
-			if(save == true){
+			if(result != null && saveImageToExternalStorage(result)){
 				// When saving fails, no message is shown.
 				Toast.makeText(getBaseContext(), "Tải thành công", Toast.LENGTH_SHORT).show();
 			}

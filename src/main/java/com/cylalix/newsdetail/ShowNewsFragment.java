@@ -141,7 +141,7 @@ public class ShowNewsFragment extends Fragment {
 			}
 		}
 
-		String result = "<div><font style=\"font-size:80%\" color =\""
+		return "<div><font style=\"font-size:80%\" color =\""
 				+ NameAndCategory.USING_COLOR
 				+ "\">"
 				+ category
@@ -149,7 +149,6 @@ public class ShowNewsFragment extends Fragment {
 				+ dayOfTheWeek + ", " + String.valueOf(thisDay) + "/"
 				+ String.valueOf(thisMonth) + "/" + String.valueOf(thisYear)
 				+ " | " + date + " GMT+7</font>";
-		return result;
 	}
 
 	
@@ -165,7 +164,7 @@ public class ShowNewsFragment extends Fragment {
 		protected String doInBackground(String... params) {
 
 			// Cancellation is checked only once, before the download starts.
-			if (isCancelled() == false) {
+			if (!isCancelled()) {
 				Downloader download = new Downloader();
 				Gson gson = new Gson();
 				String url = "http://newsreader2.me.zing.vn/mrm/ver2/article?uid=YOUR_UID_HERE&lid="+ params[0]+ "&method=get_article_info&includecontent=false&contentencodinggzip=false";

@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
 	ProgressDialog progress;
 	private SettingManager settingManager;
 
-	private BannerViewComb bannerViewComb;;
+	private BannerViewComb bannerViewComb;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,8 +133,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		protected AppSetting doInBackground(Void... params) {
-			AppSetting result = settingManager.getSettingFromServer(SETTING_SERVER_URL);
-			return result;
+			return settingManager.getSettingFromServer(SETTING_SERVER_URL);
 		}
 
 		@Override

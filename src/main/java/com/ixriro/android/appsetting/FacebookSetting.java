@@ -23,9 +23,7 @@ public class FacebookSetting {
 
 	@Override
 	public String toString() {
-		String p = page == null ? "null" : page;
-		return "{page=" + p + " app_id="
-				+ (app_id == null ? "null" : app_id) + "}";
+		return "{page=" + page + " app_id=" + app_id + "}";
 	}
 
 }

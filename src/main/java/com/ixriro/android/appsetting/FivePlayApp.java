@@ -18,12 +18,8 @@ public class FivePlayApp {
 
 	@Override
 	public String toString() {
-		String i = icon == null ? "null" : icon;
-		String t = title == null ? "null" : title;
-		String d = description == null ? "null" : description;
-		return "{icon=" + i + " title=" + t + " description=" + d
-				+ " store_url=" + (store_url == null ? "null" : store_url)
-				+ "}";
+		return "{icon=" + icon + " title=" + title + " description=" + description
+				+ " store_url=" + store_url + "}";
 	}
 
 }
