@@ -468,15 +468,15 @@ public class FragmentDatatype extends Fragment {
 		String currentdate = df.format(Calendar.getInstance().getTime());
 		// Stays empty when no entry matches MainActivity.SID, and the label then starts with " .
 		// ".
-		String nameofpeper= "";
+		String nameofpaper= "";
 		// NAME and SID are read as parallel arrays; the first matching SID wins.
 		for(int i = 0 ; i < NameAndCategory.NAME.length; i++){
 			if(MainActivity.SID == NameAndCategory.SID[i]){
-				nameofpeper = NameAndCategory.NAME[i];
+				nameofpaper = NameAndCategory.NAME[i];
 				break;
 			}
 		}
-		return nameofpeper+" . " +currentdate+ " - " +String.valueOf(day)+"/"+String.valueOf(month)+"/"+String.valueOf(year);
+		return nameofpaper+" . " +currentdate+ " - " +String.valueOf(day)+"/"+String.valueOf(month)+"/"+String.valueOf(year);
 	}	    
     
    }

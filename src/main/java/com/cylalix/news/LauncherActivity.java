@@ -249,16 +249,16 @@ public class LauncherActivity extends Activity {
 				progress.dismiss();
 			}
 			if (appsetting == null) {
-				printToast("Loi khi load setting tu server");
+				printLog("Loi khi load setting tu server");
 				settingManager.loadSavedAppSetting();
 				appSetting = settingManager.getAppSetting();
 				if (appSetting == null) {
-					printToast("Khong the load appSetting tu local");
+					printLog("Khong the load appSetting tu local");
 				} else {
-					printToast("Dung appSetting tu local");
+					printLog("Dung appSetting tu local");
 				}
 			} else {
-				printToast("load setting tu server thanh cong");
+				printLog("load setting tu server thanh cong");
 				appSetting = appsetting;
 				settingManager.saveAppSetting(appSetting);
 			}
@@ -283,10 +283,7 @@ public class LauncherActivity extends Activity {
 
 	}
 
-	/**
-	 * This only writes to the debug log. No toast is shown.
-	 */
-	void printToast(String string) {
+	void printLog(String string) {
 		Log.d("LauncherLog", string);
 	}
 	/**
